@@ -1,0 +1,78 @@
+package me.belrarel.carprice.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeUtil {
+    /**
+     * Fixed-length units. A month counts as 31 days and a year as 12 of those, which is 372 days.
+     */
+    private static final long minute = 60 * 1000;// 1分钟
+    private static final long hour =  60 * minute;// 1小时
+    private static final long day = 24 * hour;// 1天
+    private static final long month =31 * day;// 月
+    private static final long year = 12 * month;// 年
+
+    public static String format(long timeStamp) {
+        String timeFormatText = "";
+
+        long currentTime = System.currentTimeMillis();
+
+        // 先把有关今天的时间戳整出来
+        Date currentDate = new Date(currentTime);
+        // Seconds since local midnight, times 1000, are subtracted to get today's start. At
+        // 14:30:15 that is 52215 s, so midnight is currentTime minus 52,215,000 ms.
+        int currentHoursTimeMillis = (currentDate.getHours()) * 60 * 60;
+        int currentMinutesTimeMillis = currentDate.getMinutes() * 60;
+        int currentSecondsTimeMillis = currentDate.getSeconds();
+        int currentTimeMillis = (currentHoursTimeMillis + currentMinutesTimeMillis + currentSecondsTimeMillis) * 1000;
+        long todayStartTimeMilils = currentTime - currentTimeMillis;
+
+        // Future times also count as today. Today gets relative text, the previous two days get
+        // fixed words, and anything older gets a yyyy-MM-dd date.
+        if (timeStamp >= todayStartTimeMilils) {// 在今天
+            timeFormatText = getTimeFormatText(timeStamp);
+        } else if (timeStamp >= todayStartTimeMilils - 86400000) {// 在昨天
+            timeFormatText = "昨天";
+        } else if (timeStamp >= todayStartTimeMilils - 86400000 * 2) {// 前天
+            timeFormatText = "前天";
+        } else {// 超过两天
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            timeFormatText = simpleDateFormat.format(new Date(timeStamp));
+        }
+
+        return timeFormatText;
+    }
+
+    /**
+     * 将相对时间转化为 【n年/月/日/小时/分钟前】的形式
+     */
+    public static String getTimeFormatText(long timestamp) {
+
+        // A unit applies only when the gap strictly exceeds it, and the count is rounded down. For
+        // example, 150 minutes gives "2小时前". Under a minute, or a future time, gives "刚刚".
+        long diff = new Date().getTime() - timestamp;
+        long r = 0;
+        if (diff > year) {
+            r = (diff / year);
+            return r + "年前";
+        }
+        if (diff > month) {
+            r = (diff / month);
+            return r + "个月前";
+        }
+        if (diff > day) {
+            r = (diff / day);
+            return r + "天前";
+        }
+        if (diff > hour) {
+            r = (diff / hour);
+            return r + "小时前";
+        }
+        if (diff > minute) {
+            r = (diff / minute);
+            return r + "分钟前";
+        }
+        return "刚刚";
+    }
+}
