@@ -22,7 +22,7 @@ public class Auth {
     public void getBDAK(ServiceListener listener) {
         // The token request uses the client-credentials grant with every parameter in the query
         // string, so it is sent as GET without a body.
-        String url = "https://aip.baidubce.com/oauth/2.0/token?" +
+        String url = System.getProperty("carprice.auth.url", "https://aip.baidubce.com") + "/oauth/2.0/token?" +
                 "grant_type=client_credentials" +
                 "&client_id=YOUR_CLIENT_ID" +
                 "&client_secret=YOUR_CLIENT_SECRET";

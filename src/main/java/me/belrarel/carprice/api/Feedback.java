@@ -26,7 +26,7 @@ public class Feedback {
         try {
             // The title and the user text are both URL-encoded as UTF-8 so that any characters
             // survive in the query string.
-            String url = "https://sc.ftqq.com/YOUR_SCKEY.send?" +
+            String url = System.getProperty("carprice.feedback.url", "https://sc.ftqq.com") + "/YOUR_SCKEY.send?" +
                     "text=" + URLEncoder.encode("[CarPrice]建议与反馈", "utf8") + "&" +
                     "desp=" + URLEncoder.encode(content, "utf8");
 
