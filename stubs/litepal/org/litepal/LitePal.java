@@ -48,10 +48,11 @@ public class LitePal {
 
     public static <T> List<T> findAll(Class<T> model) {
         List<T> rows = new ArrayList<>();
+        List<Field> fields = columns(model);
         try (Cursor cursor = table(model).query(model.getSimpleName(), null, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 T row = model.getDeclaredConstructor().newInstance();
-                for (Field field : columns(model)) {
+                for (Field field : fields) {
                     int i = cursor.getColumnIndexOrThrow(field.getName());
                     Class<?> type = field.getType();
                     if (cursor.isNull(i)) continue;

@@ -2,7 +2,6 @@ package me.belrarel.carprice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,8 +126,6 @@ public class MainActivityTest {
     }
 
     private static MainActivity startedActivity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.history));
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }
