@@ -1,10 +1,12 @@
 package me.belrarel.carprice.util;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Map;
@@ -93,8 +95,7 @@ public class OkHttpUtil {
             this.callback = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Only transport failures, such as no connection, reach onFailed, always with
-                    // code EX0001.
+                    // Transport failures, such as no connection, reach onFailed with code EX0001.
                     e.printStackTrace();
                     // 失败回调
                     mHandler.post(new Runnable() {
@@ -106,13 +107,23 @@ public class OkHttpUtil {
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // 将JSON字符串解析为JsonElement对象
-                    final JsonElement res = new Gson().fromJson(response.body().string(), JsonElement.class);
+                    // 将JSON字符串解析为JsonElement对象; an empty or non-JSON body leaves it null
+                    JsonElement parsed = null;
+                    try {
+                        parsed = new Gson().fromJson(response.body().string(), JsonElement.class);
+                    } catch (JsonParseException e) {
+                        // reported below as EX0002
+                    }
+                    final JsonElement res = parsed;
                     // 回调给主线程中的系统
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess(res);
+                            if (res == null) {
+                                listener.onFailed("EX0002", "数据解析异常");
+                            } else {
+                                listener.onSuccess(res);
+                            }
                         }
                     });
                 }
@@ -125,13 +136,13 @@ public class OkHttpUtil {
          * @return 请求主体以K=V&的字符串形式存储，若无参数，返回空串
          */
         private static String param2url(Map<String, String> param) {
-            // Builds key=value& pairs in map iteration order, with values appended as given and a
+            // Builds key=value& pairs in map iteration order, with values URL-encoded and a
             // trailing & kept. For example, {a=1, b=2} gives "a=1&b=2&".
             String query = "";
             if(param == null) return query;
             Set<String> keys = param.keySet();
             for(String key : keys) {
-                query += key + "=" + param.get(key) + "&";
+                query += key + "=" + Uri.encode(param.get(key)) + "&";
             }
             return query;
         }

@@ -20,13 +20,13 @@ public class TimeUtil {
 
         // 先把有关今天的时间戳整出来
         Date currentDate = new Date(currentTime);
-        // Seconds since local midnight, times 1000, are subtracted to get today's start. At
-        // 14:30:15 that is 52215 s, so midnight is currentTime minus 52,215,000 ms.
+        // Seconds since local midnight, times 1000, and the current second's milliseconds are
+        // subtracted to get today's start. At 14:30:15.250 that is 52,215,250 ms.
         int currentHoursTimeMillis = (currentDate.getHours()) * 60 * 60;
         int currentMinutesTimeMillis = currentDate.getMinutes() * 60;
         int currentSecondsTimeMillis = currentDate.getSeconds();
         int currentTimeMillis = (currentHoursTimeMillis + currentMinutesTimeMillis + currentSecondsTimeMillis) * 1000;
-        long todayStartTimeMilils = currentTime - currentTimeMillis;
+        long todayStartTimeMilils = currentTime - currentTimeMillis - currentTime % 1000;
 
         // Future times also count as today. Today gets relative text, the previous two days get
         // fixed words, and anything older gets a yyyy-MM-dd date.

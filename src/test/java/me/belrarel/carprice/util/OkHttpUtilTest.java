@@ -48,12 +48,12 @@ public class OkHttpUtilTest {
         server.enqueue(new MockResponse().setBody("{\"ok\":\"got\"}"));
         Map<String, String> form = new LinkedHashMap<>();
         form.put("a", "1");
-        form.put("b", "2");
+        form.put("b", "1+1=2&");
 
         new OkHttpUtil().coreRequest(server.url("/p").toString(), "post", new OkHttpUtil.RequestObject(form, listener));
         RecordedRequest post = server.takeRequest();
         assertEquals("POST", post.getMethod());
-        assertEquals("a=1&b=2&", post.getBody().readUtf8());
+        assertEquals("a=1&b=1%2B1%3D2%26&", post.getBody().readUtf8());
         assertTrue(post.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
         Await.until(() -> answers.size() == 1);
 
@@ -62,9 +62,16 @@ public class OkHttpUtilTest {
         Await.until(() -> answers.size() == 2);
         assertEquals("[posted, got]", answers.toString());
 
-        server.shutdown();
+        server.enqueue(new MockResponse().setBody("<html>Bad Gateway</html>"));
+        server.enqueue(new MockResponse());
         new OkHttpUtil().coreRequest(server.url("/g").toString(), "get", new OkHttpUtil.RequestObject(null, listener));
         Await.until(() -> answers.size() == 3);
-        assertEquals("EX0001", answers.get(2));
+        new OkHttpUtil().coreRequest(server.url("/g").toString(), "get", new OkHttpUtil.RequestObject(null, listener));
+        Await.until(() -> answers.size() == 4);
+
+        server.shutdown();
+        new OkHttpUtil().coreRequest(server.url("/g").toString(), "get", new OkHttpUtil.RequestObject(null, listener));
+        Await.until(() -> answers.size() == 5);
+        assertEquals("[posted, got, EX0002, EX0002, EX0001]", answers.toString());
     }
 }
