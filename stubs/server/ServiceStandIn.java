@@ -49,7 +49,7 @@ public class ServiceStandIn {
             }
         } else if (path.endsWith(".send") && query.get("text") != null) {
             feedback.add(query.get("text") + "\n" + query.get("desp"));
-            System.out.println("Feedback #" + feedback.size() + ": " + query.get("text") + "\n" + query.get("desp"));
+            System.out.println("Feedback #" + feedback.size() + ": " + feedback.get(feedback.size() - 1));
             body = "{\"errno\":0,\"errmsg\":\"success\"}";
         } else if (path.endsWith(".send")) {
             body = "{\"errno\":1024,\"errmsg\":\"text is empty\"}";
