@@ -22,19 +22,19 @@ public class TimeUtil {
         Date currentDate = new Date(currentTime);
         // Seconds since local midnight, times 1000, and the current second's milliseconds are
         // subtracted to get today's start. At 14:30:15.250 that is 52,215,250 ms.
-        int currentHoursTimeMillis = (currentDate.getHours()) * 60 * 60;
-        int currentMinutesTimeMillis = currentDate.getMinutes() * 60;
-        int currentSecondsTimeMillis = currentDate.getSeconds();
-        int currentTimeMillis = (currentHoursTimeMillis + currentMinutesTimeMillis + currentSecondsTimeMillis) * 1000;
-        long todayStartTimeMilils = currentTime - currentTimeMillis - currentTime % 1000;
+        int currentHoursSeconds = currentDate.getHours() * 60 * 60;
+        int currentMinutesSeconds = currentDate.getMinutes() * 60;
+        int currentSeconds = currentDate.getSeconds();
+        int todayPassedTimeMillis = (currentHoursSeconds + currentMinutesSeconds + currentSeconds) * 1000;
+        long todayStartTimeMillis = currentTime - todayPassedTimeMillis - currentTime % 1000;
 
         // Future times also count as today. Today gets relative text, the previous two days get
         // fixed words, and anything older gets a yyyy-MM-dd date.
-        if (timeStamp >= todayStartTimeMilils) {// 在今天
+        if (timeStamp >= todayStartTimeMillis) {// 在今天
             timeFormatText = getTimeFormatText(timeStamp);
-        } else if (timeStamp >= todayStartTimeMilils - 86400000) {// 在昨天
+        } else if (timeStamp >= todayStartTimeMillis - day) {// 在昨天
             timeFormatText = "昨天";
-        } else if (timeStamp >= todayStartTimeMilils - 86400000 * 2) {// 前天
+        } else if (timeStamp >= todayStartTimeMillis - 2 * day) {// 前天
             timeFormatText = "前天";
         } else {// 超过两天
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -52,26 +52,20 @@ public class TimeUtil {
         // A unit applies only when the gap strictly exceeds it, and the count is rounded down. For
         // example, 150 minutes gives "2小时前". Under a minute, or a future time, gives "刚刚".
         long diff = new Date().getTime() - timestamp;
-        long r = 0;
         if (diff > year) {
-            r = (diff / year);
-            return r + "年前";
+            return diff / year + "年前";
         }
         if (diff > month) {
-            r = (diff / month);
-            return r + "个月前";
+            return diff / month + "个月前";
         }
         if (diff > day) {
-            r = (diff / day);
-            return r + "天前";
+            return diff / day + "天前";
         }
         if (diff > hour) {
-            r = (diff / hour);
-            return r + "小时前";
+            return diff / hour + "小时前";
         }
         if (diff > minute) {
-            r = (diff / minute);
-            return r + "分钟前";
+            return diff / minute + "分钟前";
         }
         return "刚刚";
     }
