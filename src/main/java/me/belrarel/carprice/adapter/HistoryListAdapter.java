@@ -63,8 +63,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         context = parent.getContext();
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.history_item, parent, false);
-        HistoryListViewHolder vh = new HistoryListViewHolder(view);
-        return vh;
+        return new HistoryListViewHolder(view);
     }
 
     @Override
