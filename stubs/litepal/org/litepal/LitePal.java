@@ -21,10 +21,10 @@ public class LitePal {
         database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
     }
 
-    /** The database with the table of this model class, created when it is missing. */
-    public static SQLiteDatabase table(Class<?> model) {
+    /** The database with this model class's table of these fields, created when it is missing. */
+    public static SQLiteDatabase table(Class<?> model, List<Field> fields) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + model.getSimpleName() + " (");
-        for (Field field : columns(model)) {
+        for (Field field : fields) {
             Class<?> type = field.getType();
             sql.append(field.getName()).append(field.getName().equals("id") ? " INTEGER PRIMARY KEY AUTOINCREMENT"
                     : type == long.class || type == int.class ? " INTEGER"
@@ -49,7 +49,7 @@ public class LitePal {
     public static <T> List<T> findAll(Class<T> model) {
         List<T> rows = new ArrayList<>();
         List<Field> fields = columns(model);
-        try (Cursor cursor = table(model).query(model.getSimpleName(), null, null, null, null, null, "id")) {
+        try (Cursor cursor = table(model, fields).query(model.getSimpleName(), null, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 T row = model.getDeclaredConstructor().newInstance();
                 for (Field field : fields) {

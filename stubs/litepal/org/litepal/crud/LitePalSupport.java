@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import org.litepal.LitePal;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 public class LitePalSupport {
 
@@ -17,7 +18,8 @@ public class LitePalSupport {
         try {
             ContentValues values = new ContentValues();
             Field id = null;
-            for (Field field : LitePal.columns(getClass())) {
+            List<Field> fields = LitePal.columns(getClass());
+            for (Field field : fields) {
                 Object value = field.get(this);
                 if (field.getName().equals("id")) {
                     id = field;
@@ -26,7 +28,7 @@ public class LitePalSupport {
                 // SQLite turns the text into the column's INTEGER or REAL.
                 values.put(field.getName(), value == null ? null : value.toString());
             }
-            long rowId = LitePal.table(getClass()).replace(getClass().getSimpleName(), null, values);
+            long rowId = LitePal.table(getClass(), fields).replace(getClass().getSimpleName(), null, values);
             if (rowId == -1) return false;
             if (id != null) id.setLong(this, rowId);
             return true;
